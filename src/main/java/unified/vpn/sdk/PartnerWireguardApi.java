@@ -140,7 +140,7 @@ class PartnerWireguardApi implements WireguardApi {
 
     @NonNull
     private Task<String> performApiCall(@NonNull String url, @NonNull String method, @NonNull String jsonData) {
-        final HttpUrl httpUrl = new HttpUrl.Builder().scheme("https").host(url).addPathSegment(method).build();
+        final HttpUrl httpUrl = new HttpUrl.Builder().scheme("https").host(url).addPathSegments(method).build();
         final TaskCompletionSource<String> taskCompletionSource = new TaskCompletionSource<>();
 
         networkLayer.genericRequest(

@@ -1,0 +1,5 @@
+package unified.vpn.sdk;
+
+public interface ConfigPatcher {
+    void patch(JsonPatchHelper helper, PartnerApiCredentials credentials, SessionConfig sessionConfig);
+}

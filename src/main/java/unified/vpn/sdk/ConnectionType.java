@@ -1,0 +1,5 @@
+package unified.vpn.sdk;
+
+enum ConnectionType {
+    WIREGUARD
+}
