@@ -207,7 +207,7 @@ class PartnerWireguardApi implements WireguardApi {
             final Task<String> pingTask = performApiCall(url, "wireguard/update", connectParams.toString());
             pingTask.waitForCompletion(10, TimeUnit.SECONDS);
 
-            if (!pingTask.isFaulted() && !pingTask.isCancelled()) {
+            if (!pingTask.isFaulted() && !pingTask.isCancelled() && pingTask.getResult() != null) {
                 BaseResponse updateResponse = gson.fromJson(pingTask.getResult(), BaseResponse.class);
                 LOGGER.verbose("%s", updateResponse.toString());
                 // These server result codes mean the session is gone. The exception is outside the
