@@ -70,10 +70,10 @@ public class WireguardCredentialsSource implements CredentialsSource {
             }
             // Both bundles are filled by the same call into separate instances, so each response
             // field holds its own bundle.
-            Bundle vpnParams = new Bundle();
-            switcherParametersReader.getResponse(vpnParams, creds, startConfig.getSessionConfig(), startConfig.getClientInfo(), null);
             Bundle customParams = new Bundle();
             switcherParametersReader.getResponse(customParams, creds, startConfig.getSessionConfig(), startConfig.getClientInfo(), null);
+            Bundle clientData = new Bundle();
+            switcherParametersReader.getResponse(clientData, creds, startConfig.getSessionConfig(), startConfig.getClientInfo(), null);
             Bundle trackingParams = new Bundle();
             trackingParams.putString("server_protocol", startConfig.getSessionConfig().getTransport());
             WireguardConfigData data = new WireguardConfigData(
@@ -95,9 +95,9 @@ public class WireguardCredentialsSource implements CredentialsSource {
                 json = jsonPatchHelper.getPatched();
             }
             return CredentialsResponse.newBuilder()
-                    .setClientData(customParams)
+                    .setClientData(clientData)
                     .setConfig(json)
-                    .setCustomParams(vpnParams)
+                    .setCustomParams(customParams)
                     .setTrackingData(trackingParams)
                     .setConnectionTimeout((int) TimeUnit.SECONDS.toMillis(60))
                     .setVpnParams(startConfig.getSessionConfig().getVpnParams())
