@@ -42,7 +42,7 @@ public class WireguardTest {
         server.stop();
     }
 
-    /** The example: the four jobs as a host app joins them. */
+    /** The example: the four calls as a host app joins them. */
     @Test
     public void example() throws Exception {
         DepsLocator.instance().provide(AccessTokenRepository.class).setAccessToken("token-of-the-user"); // signed in
